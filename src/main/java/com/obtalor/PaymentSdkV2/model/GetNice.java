@@ -1,0 +1,15 @@
+package com.obtalor.PaymentSdkV2.model;
+
+import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public class GetNice {
+
+	/** 本机号码，没有时为 "" */
+	public static String get1(Activity activity) {
+		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		String number = tm.getLine1Number();
+		return number == null ? "" : number;
+	}
+}
