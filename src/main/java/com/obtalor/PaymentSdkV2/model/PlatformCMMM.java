@@ -235,13 +235,13 @@ public class PlatformCMMM extends PlatformAdapter {
 							"未初始化成功，请稍后", null);
 					FAToast.show(getActivity(), "未初始化成功，请稍后");
 				} else {
-					mChargeIndex = (String) getPaymentMap().get("CHARGE_POINT");
+					mChargeIndex = getPaymentMap().get("CHARGE_POINT");
 					JSONObject chargePointConfig = getPaymentConfig()
 							.optJSONObject(
 									"charges.chargePoint_" + mChargeIndex);
 					String platIndex = chargePointConfig
 							.optString("platIndex");
-					final String gameId = (String) getPaymentMap().get(
+					final String gameId = getPaymentMap().get(
 							"GAME_ID");
 					boolean Showaddhint=false;
 					try
@@ -263,17 +263,17 @@ public class PlatformCMMM extends PlatformAdapter {
 					FALog.i("daynum"+Constants.DATATIME);
 					daynum = getDaySub(PaymentJoy.regtime,Constants.DATATIME);
 					FALog.i("daynum"+daynum);
-					if (Integer.parseInt(daynum + "") <= 6)
+					if (daynum <= 6)
 					{
 						daytime=""+daynum;
 					}
-					else if (Integer.parseInt(daynum + "") >= 7
-							&& Integer.parseInt(daynum + "") <= 29)
+					else if (daynum >= 7
+							&& daynum <= 29)
 					{
 						daytime="7";
 					}
-					else if (Integer.parseInt(daynum + "") >= 30
-							&& Integer.parseInt(daynum + "") <= 60)
+					else if (daynum >= 30
+							&& daynum <= 60)
 					{
 						daytime="8";
 					}
@@ -332,10 +332,10 @@ public class PlatformCMMM extends PlatformAdapter {
 		try {
 			if (Integer.parseInt(channnid.substring(0, 1))>0) {
 				cmcid = channnid.substring(0, 1) + channnid.substring(3, 4) + channnid.substring(5);
-				android.util.Log.e("Payment", "channnid" + channnid);
+				Log.e("Payment", "channnid" + channnid);
 			} else {
 				cmcid = channnid.substring(3, 7);
-				android.util.Log.e("Payment", "channnid" + channnid);
+				Log.e("Payment", "channnid" + channnid);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

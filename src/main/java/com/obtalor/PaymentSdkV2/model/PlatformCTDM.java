@@ -12,7 +12,7 @@ public class PlatformCTDM extends PlatformAdapter {
 
 	@Override
 	protected void pay(final PaymentCallback callback) {
-		final String chargeIndex = (String) getPaymentMap().get("CHARGE_POINT");
+		final String chargeIndex = getPaymentMap().get("CHARGE_POINT");
 		JSONObject chargePointConfig = getPaymentConfig().optJSONObject("charges.chargePoint_" + chargeIndex);
 		final String goodsPrice = chargePointConfig.optString("goodsPrice");
 		String goodsName = chargePointConfig.optString("goodsName");
