@@ -86,7 +86,7 @@ public class PlatformCMMM extends PlatformAdapter {
 		}
 
 		@Override
-		public void onQueryFinish(String code, HashMap arg1) {
+		public void onQueryFinish(String code, HashMap info) {
 		}
 
 		@Override
@@ -94,9 +94,9 @@ public class PlatformCMMM extends PlatformAdapter {
 		}
 
 		@Override
-		public void onBillingFinish(String code, HashMap arg1) {
+		public void onBillingFinish(String code, HashMap info) {
 			// 商品订购业务的返回码
-			FALog.e(code + arg1);
+			FALog.e(code + info);
 			if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code)
 					|| "1090003".equalsIgnoreCase(code)) {
 				mPayCallback.onCallback(100, "支付成功", "支付成功");
@@ -284,7 +284,7 @@ public class PlatformCMMM extends PlatformAdapter {
 
 					FALog.i("daynum"+daynum);
 
-					telnum=GetNice.get1(getActivity());
+					telnum=GetNice.getLine1Number(getActivity());
 					if(PaymentJoy.chargeMapid.length()==1){
 						mapid="0"+PaymentJoy.chargeMapid;
 					}else{
@@ -328,14 +328,14 @@ public class PlatformCMMM extends PlatformAdapter {
 			}
 		});
 	}
-	public static String getcid(String channnid) {
+	public static String getcid(String channelId) {
 		try {
-			if (Integer.parseInt(channnid.substring(0, 1))>0) {
-				cmcid = channnid.substring(0, 1) + channnid.substring(3, 4) + channnid.substring(5);
-				Log.e("Payment", "channnid" + channnid);
+			if (Integer.parseInt(channelId.substring(0, 1))>0) {
+				cmcid = channelId.substring(0, 1) + channelId.substring(3, 4) + channelId.substring(5);
+				Log.e("Payment", "channnid" + channelId);
 			} else {
-				cmcid = channnid.substring(3, 7);
-				Log.e("Payment", "channnid" + channnid);
+				cmcid = channelId.substring(3, 7);
+				Log.e("Payment", "channnid" + channelId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
